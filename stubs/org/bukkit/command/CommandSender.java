@@ -1,0 +1,6 @@
+// Stand-in for the Spigot API, for building and trying CustomStop here; not shipped in the plug-in's jar.
+package org.bukkit.command;
+
+public interface CommandSender {
+    void sendMessage(String message);
+}
