@@ -8,6 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -33,11 +34,7 @@ class CustomStopTest {
     }
 
     private String console() {
-        try {
-            return console.toString("UTF-8");
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return new String(console.toByteArray(), StandardCharsets.UTF_8);
     }
 
     // Returns what the console showed from this point on, once the ticks have passed.
