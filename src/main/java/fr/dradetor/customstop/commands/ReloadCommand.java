@@ -31,13 +31,13 @@ public class ReloadCommand implements CommandExecutor {
         }
 
         // La raison du reload est constituée de tous les arguments, chacun suivi d'un espace
-        StringBuilder uBuilder = new StringBuilder();
+        StringBuilder reasonBuilder = new StringBuilder();
         for (String part : args) {
-            uBuilder.append(part).append(" ");
+            reasonBuilder.append(part).append(" ");
         }
 
         // Si la raison est invalide (on verifie si il s'agit d'une chaine de caractere vide)
-        if (uBuilder.toString().equalsIgnoreCase("")) {
+        if (reasonBuilder.toString().equalsIgnoreCase("")) {
             commandSender.sendMessage("");
             commandSender.sendMessage("§6CustomStop :");
             commandSender.sendMessage("§cYou have to specify a reason to reload the server.");
@@ -77,7 +77,7 @@ public class ReloadCommand implements CommandExecutor {
         Bukkit.broadcastMessage("  §7Server is going to be reload in §e10 seconds §7by §6" + name + "§7.");
         Bukkit.broadcastMessage("");
         Bukkit.broadcastMessage("  §6§lReason :");
-        Bukkit.broadcastMessage("  §e" + uBuilder.toString());
+        Bukkit.broadcastMessage("  §e" + reasonBuilder.toString());
         Bukkit.broadcastMessage("");
         Bukkit.broadcastMessage("§6§m+                         §e§m                           §6§m                         +");
 

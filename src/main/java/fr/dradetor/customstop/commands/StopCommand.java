@@ -30,13 +30,13 @@ public class StopCommand implements CommandExecutor {
         }
 
         // La raison de l'arret est constituée de tous les arguments, chacun suivi d'un espace
-        StringBuilder uBuilder = new StringBuilder();
+        StringBuilder reasonBuilder = new StringBuilder();
         for (String part : args) {
-            uBuilder.append(part).append(" ");
+            reasonBuilder.append(part).append(" ");
         }
 
         // Si la raison est invalide (on verifie si il s'agit d'une chaine de caractere vide)
-        if (uBuilder.toString().equalsIgnoreCase("")) {
+        if (reasonBuilder.toString().equalsIgnoreCase("")) {
             commandSender.sendMessage("");
             commandSender.sendMessage("§6CustomStop :");
             commandSender.sendMessage("§cYou have to specify a reason to stop the server.");
@@ -50,7 +50,7 @@ public class StopCommand implements CommandExecutor {
         scheduler.scheduleSyncDelayedTask(CustomStop.getInstance(), () -> {
             // On expulse chaque joueur connecté en lui donnant la raison
             for (Player player : Bukkit.getOnlinePlayers()) {
-                player.kickPlayer("\n§cThe server is stopping.\n\n\n§6Reason : §e" + uBuilder.toString() + "\n");
+                player.kickPlayer("\n§cThe server is stopping.\n\n\n§6Reason : §e" + reasonBuilder.toString() + "\n");
             }
 
             Bukkit.getServer().shutdown();
@@ -64,7 +64,7 @@ public class StopCommand implements CommandExecutor {
         Bukkit.broadcastMessage("  §7Server is going to be shutdown in §e10 seconds §7by §6" + name + "§7.");
         Bukkit.broadcastMessage("");
         Bukkit.broadcastMessage("  §6§lReason :");
-        Bukkit.broadcastMessage("  §e" + uBuilder.toString());
+        Bukkit.broadcastMessage("  §e" + reasonBuilder.toString());
         Bukkit.broadcastMessage("");
         Bukkit.broadcastMessage("§6§m+                         §e§m                           §6§m                         +");
 
