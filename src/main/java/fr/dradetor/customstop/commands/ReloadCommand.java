@@ -59,8 +59,7 @@ public class ReloadCommand implements CommandExecutor {
 
             if (!(commandSender instanceof Player)) {
                 ConsoleCommandSender console = Bukkit.getServer().getConsoleSender();
-                String name2 = "reload";
-                Bukkit.dispatchCommand(console, name2);
+                Bukkit.dispatchCommand(console, "reload");
             } else {
                 Player p = (Player) commandSender;
                 p.performCommand("reload");
